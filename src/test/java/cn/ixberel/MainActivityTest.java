@@ -4,13 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the start shows the three tabs and switches between them. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,13 @@ public class MainActivityTest {
 		activity.findViewById(R.id.tab_home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(activity.findViewById(R.id.yue_layout));
+	}
+
+	@Test
+	public void startShowsHomeTilesWithoutThePhoneStatePermission() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertNotNull(activity.findViewById(R.id.fanyong_layout));
 	}
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -79,7 +81,7 @@ public class TransactionRecordsTest {
 				.putString("merId", merId).putString("loginId", "13800138000").putString("sessionId", "s1").commit();
 		activity = Robolectric.setupActivity(MainActivity.class);
 		activity.findViewById(R.id.tab_records).performClick();
-		settle();
+		shadowOf(Looper.getMainLooper()).idle();
 		list = (ListView) activity.findViewById(R.id.pay_list_data_list);
 	}
 
@@ -121,6 +123,7 @@ public class TransactionRecordsTest {
 	@Test
 	public void listsFirstPageOfLast90Days() {
 		openRecords("M1");
+		settle();
 		assertEquals("T100 T101 T102 T103 T104 T105 T106 T107 T108 T109", rows(R.id.tv_transSeqId));
 		View row = list.getAdapter().getView(0, null, list);
 		String date = CommUtil.addBarToDateString(CommUtil.getDate());
@@ -135,6 +138,7 @@ public class TransactionRecordsTest {
 	@Test
 	public void stateAndChannelFiltersCombine() {
 		openRecords("M1");
+		settle();
 		choose(R.id.txt_pay_state, 1);
 		assertEquals("成功交易", ((TextView) activity.findViewById(R.id.txt_pay_state)).getText().toString());
 		assertEquals("T101 T102 T104 T105 T107 T108 T110 T111", rows(R.id.tv_transSeqId));
@@ -151,6 +155,7 @@ public class TransactionRecordsTest {
 	@Test
 	public void pullDownRefreshesAndPullUpAtTheEndAppendsNextPage() {
 		openRecords("M1");
+		settle();
 		orders.add(0, order("NEW", CommUtil.getDate(), "01", "S"));
 		pull(300, 310);
 		assertTrue("a short pull does not refresh", rows(R.id.tv_transSeqId).startsWith("T100 "));
@@ -167,8 +172,38 @@ public class TransactionRecordsTest {
 	}
 
 	@Test
+	public void pullBeforeTheFirstPageArrivesKeepsOnePage() {
+		openRecords("M1");
+		// the fee query answers first and closes the shared loading dialog
+		executor.runNext();
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(100, 400);
+		assertEquals("T100 T101 T102 T103 T104 T105 T106 T107 T108 T109", rows(R.id.tv_transSeqId));
+	}
+
+	@Test
+	public void recreatedViewStartsAgainFromTheFirstPage() {
+		openRecords("M1");
+		settle();
+		choose(R.id.txt_pay_state, 2);
+		FragmentManager manager = activity.getSupportFragmentManager();
+		Fragment records = manager.findFragmentById(R.id.main_content);
+		manager.beginTransaction().detach(records).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(records).commit();
+		manager.executePendingTransactions();
+		settle();
+		list = (ListView) activity.findViewById(R.id.pay_list_data_list);
+		assertEquals("T100 T101 T102 T103 T104 T105 T106 T107 T108 T109", rows(R.id.tv_transSeqId));
+		pull(100, 400);
+		assertEquals(10, list.getAdapter().getCount());
+		assertTrue(rows(R.id.tv_transSeqId).startsWith("T100 T101 "));
+	}
+
+	@Test
 	public void failedQueriesToastAndLeaveTheListEmpty() {
 		openRecords("UNKNOWN");
+		settle();
 		assertEquals("商户不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
 

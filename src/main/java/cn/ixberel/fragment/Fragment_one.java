@@ -63,9 +63,13 @@ public class Fragment_one extends Fragment implements  OnClickListener{
 	     mTelephonyMgr = (TelephonyManager) mainActivity
 					.getSystemService(Context.TELEPHONY_SERVICE);
 		// The IMEI is read once at view creation and reused in the daikuan URL. getDeviceId needs
-		// the READ_PHONE_STATE permission.
-		imei = mTelephonyMgr.getDeviceId();
-		Log.i("IMEI",imei);
+		// the READ_PHONE_STATE permission; without it, or without telephony, imei stays null.
+		try {
+			imei = mTelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		Log.i("IMEI",String.valueOf(imei));
 		//获取位置，传给h5页面
 		Location location = CommUtil.getGPS(latitude,latitude,getActivity());
 		// Location is read once here and is not refreshed on later clicks.

@@ -84,8 +84,12 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		this.view = inflater.inflate(R.layout.main_t2_layout, null);
 		
 		initViewsForFind();
-		// Initial load has no state or channel filter and starts at page 1, matching the field
-		// defaults.
+		// Initial load has no state or channel filter and starts at page 1 with an empty list, so a
+		// recreated view starts again from the field defaults.
+		pageNum = 1;
+		list_pay.clear();
+		state = "";
+		feilv = "";
 		getData("", "", pageNum);
 		
 		return view;
@@ -111,6 +115,7 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		queryMerFeeInfoTask.execute(sp.getString("merId", ""));
 		
 		// This order fixes the row positions in the state popup.
+		list_pays_tate.clear();
 		list_pays_tate.add(new PayState("全部交易", ""));
 		list_pays_tate.add(new PayState("成功交易", "S"));
 		list_pays_tate.add(new PayState("失败交易", "F"));
@@ -249,7 +254,12 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 	 */
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		
+		// The first page is still loading (the fee query's reply closed the shared dialog), and
+		// it brings the same rows.
+		if (pay_list_data_list.getAdapter() == null) {
+			pullToRefreshLayout.refreshFinish(0);
+			return;
+		}
 		list_pay.clear();
 		pageNum = 1;
 		getData(state, feilv, pageNum);
@@ -268,7 +278,9 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		pageNum ++;
 		getData(state, feilv, pageNum);
 		pay_list_data_list.setSelection(index);
-		payListAdapter.notifyDataSetChanged();
+		if (payListAdapter != null) {
+			payListAdapter.notifyDataSetChanged();
+		}
 		pullToRefreshLayout.loadmoreFinish(0);
 	}
 	
