@@ -29,10 +29,10 @@ import cn.ixberel.util.Constants;
  */
 public class Fragment_one extends Fragment implements  OnClickListener{
 	private View t1Layout;
-	private View btn_4;
+	private View glj_layout;
 	private View fanyong_layout;
 	private View shanghurz_layout;
-	private View btn_7;
+	private View daikuan_layout;
 	private View xinyongkabl_layout;
 	private View xykhk_layout;
 	private View yue_layout;
@@ -81,26 +81,26 @@ public class Fragment_one extends Fragment implements  OnClickListener{
 		return t1Layout;
 	}
 
-	private void init(View t1Layout2) {
+	private void init(View layout) {
 		// merId and isAuthentication are read once, when the view is created. If they were never
 		// saved they are empty, and the URLs then carry "merId=" with no value.
 		sp = getActivity().getSharedPreferences("ixberel", Context.MODE_PRIVATE);
 		merId = sp.getString("merId", "");
 		isAuthentication = sp.getString("isAuthentication", "");
-		yue_layout = t1Layout2.findViewById(R.id.yue_layout);
-		fanyong_layout = t1Layout2.findViewById(R.id.fanyong_layout);
-		shanghurz_layout = t1Layout2.findViewById(R.id.shanghurz_layout);
-		btn_4 = t1Layout2.findViewById(R.id.glj_layout);
-		xinyongkabl_layout = t1Layout2.findViewById(R.id.xinyongkabl_layout);
-		btn_7 = t1Layout2.findViewById(R.id.daikuan_layout);
-		xykhk_layout = t1Layout2.findViewById(R.id.xykhk_layout);
-		caipiao_layout = t1Layout2.findViewById(R.id.caipiao_layout);
+		yue_layout = layout.findViewById(R.id.yue_layout);
+		fanyong_layout = layout.findViewById(R.id.fanyong_layout);
+		shanghurz_layout = layout.findViewById(R.id.shanghurz_layout);
+		glj_layout = layout.findViewById(R.id.glj_layout);
+		xinyongkabl_layout = layout.findViewById(R.id.xinyongkabl_layout);
+		daikuan_layout = layout.findViewById(R.id.daikuan_layout);
+		xykhk_layout = layout.findViewById(R.id.xykhk_layout);
+		caipiao_layout = layout.findViewById(R.id.caipiao_layout);
 		yue_layout.setOnClickListener(this);
 		fanyong_layout.setOnClickListener(this);
 		shanghurz_layout.setOnClickListener(this);
-		btn_4.setOnClickListener(this);
+		glj_layout.setOnClickListener(this);
 		xinyongkabl_layout.setOnClickListener(this);
-		btn_7.setOnClickListener(this);
+		daikuan_layout.setOnClickListener(this);
 		xykhk_layout.setOnClickListener(this);
 		caipiao_layout.setOnClickListener(this);
 	}

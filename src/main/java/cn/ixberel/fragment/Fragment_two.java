@@ -55,16 +55,16 @@ public class Fragment_two extends Fragment implements OnClickListener {
 		init(t1Layout);
 		return t1Layout;
 	}
-	private void init(View t1Layout2) {
+	private void init(View layout) {
 		// The cast requires the hosting activity to be MainActivity.
 		mainActivity = (MainActivity)getActivity();
-		chongzhi_layout = t1Layout2.findViewById(R.id.chongzhi_layout);
-		dhkefu_layout = t1Layout2.findViewById(R.id.dhkefu_layout);
-		zxkefu_layout = t1Layout2.findViewById(R.id.zxkefu_layout);
-		jifen_layout = t1Layout2.findViewById(R.id.jifen_layout);
-		lmdai_layout = t1Layout2.findViewById(R.id.lmdai_layout);
-		jiaoyitj_layout = t1Layout2.findViewById(R.id.jiaoyitj_layout);
-		zhuanzhang_layout = t1Layout2.findViewById(R.id.zhuanzhang_layout);
+		chongzhi_layout = layout.findViewById(R.id.chongzhi_layout);
+		dhkefu_layout = layout.findViewById(R.id.dhkefu_layout);
+		zxkefu_layout = layout.findViewById(R.id.zxkefu_layout);
+		jifen_layout = layout.findViewById(R.id.jifen_layout);
+		lmdai_layout = layout.findViewById(R.id.lmdai_layout);
+		jiaoyitj_layout = layout.findViewById(R.id.jiaoyitj_layout);
+		zhuanzhang_layout = layout.findViewById(R.id.zhuanzhang_layout);
 		
 		chongzhi_layout.setOnClickListener(this);
 		dhkefu_layout.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 	//费率集合
 	private List<FeiLvList> list_feilv = new ArrayList<FeiLvList>();
 	//交易状态list
-	private List<PayState> list_pays_tate = new ArrayList<PayState>();
+	private List<PayState> list_pay_state = new ArrayList<PayState>();
 	//交易list
 	private List<PayList> list_pay = new ArrayList<PayList>();
 	//提交交易状态参数
@@ -115,11 +115,11 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		queryMerFeeInfoTask.execute(sp.getString("merId", ""));
 		
 		// This order fixes the row positions in the state popup.
-		list_pays_tate.clear();
-		list_pays_tate.add(new PayState("全部交易", ""));
-		list_pays_tate.add(new PayState("成功交易", "S"));
-		list_pays_tate.add(new PayState("失败交易", "F"));
-		list_pays_tate.add(new PayState("未付款交易", "I"));
+		list_pay_state.clear();
+		list_pay_state.add(new PayState("全部交易", ""));
+		list_pay_state.add(new PayState("成功交易", "S"));
+		list_pay_state.add(new PayState("失败交易", "F"));
+		list_pay_state.add(new PayState("未付款交易", "I"));
 		
 		PullToRefreshLayout ptrl = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
 		ptrl.setOnRefreshListener(this);
@@ -136,7 +136,7 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 	private void showPayStatePowWindow() {
 		View view = LayoutInflater.from(payListActivity).inflate(R.layout.popwindow_layout, null);
 		payStateListView = (ListView) view.findViewById(R.id.pop_listview);
-        payStateListView.setAdapter(new PayStateAdapter(payListActivity, list_pays_tate));
+        payStateListView.setAdapter(new PayStateAdapter(payListActivity, list_pay_state));
         // Popup is one third of the screen wide and one fifth high. For example, 1080x1920 gives
         // 360x384 px. Passing true makes it focusable.
         pop_state = new PopupWindow(view, getScreenWidth(payListActivity)/3,
@@ -162,10 +162,10 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 				// Start again at page 1 with an empty list, because LoadTask appends its results.
 				pageNum = 1;
 				list_pay.clear();
-				// The position indexes list_pays_tate in the order it was filled: "" for all, then
+				// The position indexes list_pay_state in the order it was filled: "" for all, then
 				// S, F and I.
-				state = list_pays_tate.get(position).getPayCode();
-				txt_pay_state.setText(list_pays_tate.get(position).getPayName());
+				state = list_pay_state.get(position).getPayCode();
+				txt_pay_state.setText(list_pay_state.get(position).getPayName());
 				getData(state, feilv, pageNum);
 			}
 		});
@@ -229,10 +229,10 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 	
     /**
      * @param state 查询状态 
-     * @param mgId  通道
+     * @param gateId  通道
      * @param pageNum 页数
      */
-	private void getData(String state, String mgId,int pageNum) {
+	private void getData(String state, String gateId,int pageNum) {
 		
 		String merId = sp.getString("merId", "");
 		String loginId = sp.getString("loginId", "");
@@ -245,7 +245,7 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		LoadTask loadTask = new LoadTask();
 		// Positions must match the params[0..8] indices read in LoadTask.doInBackground:
 		// sessionId, merId, loginId, beginDate, endDate, state, gateId, pageNum, pageSize.
-		loadTask.execute(new String[]{ sessionId, merId, loginId, beginDate, endDate, state, mgId , String.valueOf(pageNum), pageSize});
+		loadTask.execute(new String[]{ sessionId, merId, loginId, beginDate, endDate, state, gateId , String.valueOf(pageNum), pageSize});
 	}
 	
 	/**
@@ -340,12 +340,12 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		 * 将查询到的交易追加到列表并刷新显示
 		 */
 		@Override
-		protected void onPostExecute(Pay resultMap) {
-			super.onPostExecute(resultMap);
+		protected void onPostExecute(Pay pay) {
+			super.onPostExecute(pay);
 			dialog.dismiss();
 			// Results are appended, so every caller that starts again from page 1 must clear
 			// list_pay first.
-			list_pay.addAll(resultMap.getOrdersInfo());
+			list_pay.addAll(pay.getOrdersInfo());
 			payListAdapter = new PayListAdapter(payListActivity, list_pay);
 			// index keeps the list size after this page is appended, and onLoadMore scrolls to it.
 			index = list_pay.size();
@@ -393,13 +393,13 @@ public class MainT2Fragment extends Fragment implements PullToRefreshLayout.OnRe
 		/**
 		 * 成功时去掉T0、T1都未开通的通道并加入“全部通道”，失败时提示错误信息
 		 */
-		@Override protected void onPostExecute(FeiLv resultMap) {
-			super.onPostExecute(resultMap);
-			String respCode = resultMap.getRespCode();
-			String respDesc = resultMap.getRespDesc();
+		@Override protected void onPostExecute(FeiLv feiLv) {
+			super.onPostExecute(feiLv);
+			String respCode = feiLv.getRespCode();
+			String respDesc = feiLv.getRespDesc();
 			dialog.dismiss();
 			if("000".equals(respCode)){
-				list_feilv = resultMap.getMerFeeInfo();
+				list_feilv = feiLv.getMerFeeInfo();
 				for (int i = 0; i < list_feilv.size(); i++) {
 					// Walk back one step after a removal so the entry that shifts into slot i is
 					// checked too. A channel is dropped only when both its T0 and T1 status are
