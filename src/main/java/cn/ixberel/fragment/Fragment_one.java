@@ -48,14 +48,14 @@ public class Fragment_one extends Fragment implements  OnClickListener{
 	 * Coordinates start at 0 and stay 0 when no location is found. They go into the daikuan URL as
 	 * they are.
 	 */
-	private Double longitude = (double) 0;
-	private Double latitude = (double) 0;
+	private Double longitude = 0.0;
+	private Double latitude = 0.0;
 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		t1Layout = (View) inflater.inflate(R.layout.mian_fg_one, container,
+		t1Layout = inflater.inflate(R.layout.mian_fg_one, container,
 				false);
 		// The cast requires the hosting activity to be MainActivity, otherwise it throws
 		// ClassCastException.

@@ -51,7 +51,7 @@ public class Fragment_two extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		t1Layout = (View)inflater.inflate(R.layout.mian_fg_two, container, false);
+		t1Layout = inflater.inflate(R.layout.mian_fg_two, container, false);
 		init(t1Layout);
 		return t1Layout;
 	}
