@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start shows the three tabs and switches between them. */
+/** The start shows the three tabs and switches between them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

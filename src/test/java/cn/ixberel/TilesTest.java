@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import payserver.PayServer;
 
-/** Jobs 7 and 8: the home and service tiles open their screens. */
+/** The home and service tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest {
 	private PayServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
-/** Jobs 2 to 6: the transaction records tab against the server stand-in. */
+/** The transaction records tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionRecordsTest {
 	private final PausedExecutorService executor = new PausedExecutorService();

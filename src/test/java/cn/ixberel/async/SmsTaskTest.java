@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import payserver.PayServer;
 
-/** Job 9: the signed SMS code request. */
+/** The signed SMS code request. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTaskTest {
 
